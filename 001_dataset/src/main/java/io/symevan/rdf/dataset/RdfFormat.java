@@ -1,0 +1,6 @@
+package io.symevan.rdf.dataset;
+
+public enum RdfFormat {
+    TURTLE,
+    TRIG
+}

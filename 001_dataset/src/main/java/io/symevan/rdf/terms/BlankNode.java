@@ -1,0 +1,4 @@
+package io.symevan.rdf.terms;
+
+public record BlankNode(String id) implements BlankNodeOrIRI {
+}

@@ -1,0 +1,4 @@
+package io.symevan.rdf.terms;
+
+public record IRI(String value) implements BlankNodeOrIRI {
+}

@@ -1,0 +1,4 @@
+package io.symevan.rdf.terms;
+
+public interface RDFTerm {
+}

@@ -1,0 +1,4 @@
+package io.symevan.rdf.terms;
+
+public record Triple(BlankNodeOrIRI subject, IRI predicate, RDFTerm object) {
+}
