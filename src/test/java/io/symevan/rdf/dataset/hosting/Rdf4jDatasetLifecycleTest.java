@@ -13,8 +13,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class Rdf4jDatasetLifecycleTest {
-  final IRI g = new IRI("urn:g");
-  final Triple t = new Triple(g, g, new Literal("web primer", g, null));
+  IRI g = new IRI("urn:g");
+  Triple t = new Triple(g, g, new Literal("web primer", g, null));
 
   @Test
   void persistentDatasetWithFullTextSearch(@TempDir final Path root) {
@@ -28,7 +28,7 @@ class Rdf4jDatasetLifecycleTest {
     try (var handle = lifecycle.acquire(id)) {
       assertEquals(2, handle.graphStore().count(g));
       var query = handle.sparqlQuery();
-      assertEquals(List.of(Optional.of(g)), query.select("SELECT ?s { GRAPH ?g { ?s ?p ?o } }",
+      assertEquals(List.of(Optional.of(g)), query.select("SELECT ?s { ?s ?p ?o }",
           Map.of("o", t.object())).map(row -> row.getValue("s")).toList());
       assertTrue(query.ask(
           "PREFIX l: <http://www.openrdf.org/contrib/lucenesail#> ASK { ?s l:matches [ l:query 'primer' ] }"));

@@ -20,7 +20,6 @@ import org.eclipse.rdf4j.rio.RDFHandlerException;
 import org.eclipse.rdf4j.rio.Rio;
 import org.eclipse.rdf4j.sail.SailConflictException;
 
-/** The dataset APIs over one RDF4J connection: a handle's auto-commit one or a transaction's. */
 final class Rdf4jDataset implements DatasetHandle, DatasetTx, DatasetTransactor, DatasetExport {
   private final Repository repository;
   private final RepositoryConnection connection;
@@ -90,8 +89,7 @@ final class Rdf4jDataset implements DatasetHandle, DatasetTx, DatasetTransactor,
 
   public boolean contains(final IRI graphName, final BlankNodeOrIRI subject, final IRI predicate,
       final RDFTerm object) {
-    return connection.hasStatement(Rdf4jTerms.toStatement(new Triple(subject, predicate, object), graphName),
-        false, (Resource) Rdf4jTerms.toValue(graphName));
+    return !statements(graphName, () -> Stream.of(new Triple(subject, predicate, object)), true).isEmpty();
   }
 
   private <T extends Operation> T prepare(final Function<String, T> preparer, final String text,
@@ -164,10 +162,8 @@ final class Rdf4jDataset implements DatasetHandle, DatasetTx, DatasetTransactor,
         return value;
       } catch (RuntimeException e) {
         transaction.rollback();
-        if (e instanceof RepositoryException && e.getCause() instanceof SailConflictException) {
-          throw new ConcurrencyConflictException(e.getMessage(), e.getCause());
-        }
-        throw e;
+        throw e instanceof RepositoryException && e.getCause() instanceof SailConflictException
+            ? new ConcurrencyConflictException(e.getMessage(), e.getCause()) : e;
       }
     }
   }

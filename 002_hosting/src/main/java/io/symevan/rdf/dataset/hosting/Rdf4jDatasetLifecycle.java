@@ -13,7 +13,6 @@ import org.eclipse.rdf4j.sail.lucene.LuceneSail;
 import org.eclipse.rdf4j.sail.memory.MemoryStore;
 import org.eclipse.rdf4j.sail.nativerdf.NativeStore;
 
-/** Hosts datasets on RDF4J, one repository per open dataset. */
 public final class Rdf4jDatasetLifecycle implements DatasetLifecycle {
   private final Map<DatasetId, Repository> repositories = new HashMap<>();
   private final Path root;

@@ -5,12 +5,10 @@ import org.eclipse.rdf4j.model.BNode;
 import org.eclipse.rdf4j.model.Resource;
 import org.eclipse.rdf4j.model.Statement;
 import org.eclipse.rdf4j.model.Value;
-import org.eclipse.rdf4j.model.ValueFactory;
 import org.eclipse.rdf4j.model.impl.SimpleValueFactory;
 
-/** Converts between this library's terms and RDF4J values; null converts to null. */
 public final class Rdf4jTerms {
-  private static final ValueFactory VF = SimpleValueFactory.getInstance();
+  private static final SimpleValueFactory VF = SimpleValueFactory.getInstance();
 
   public static Value toValue(final RDFTerm term) {
     return term instanceof IRI iri ? VF.createIRI(iri.value())
