@@ -58,8 +58,8 @@ public final class Rdf4jDatasetLifecycle implements DatasetLifecycle {
 
   public synchronized Set<DatasetId> list() {
     Set<DatasetId> ids = new HashSet<>(repositories.keySet());
-    File[] folders = root.toFile().listFiles(File::isDirectory);
-    if (persistent && folders != null) {
+    File[] folders = persistent ? root.toFile().listFiles(File::isDirectory) : null;
+    if (folders != null) {
       for (File folder : folders) {
         ids.add(new DatasetId(folder.getName()));
       }
